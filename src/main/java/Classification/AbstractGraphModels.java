@@ -12,8 +12,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import weka.classifiers.Classifier_2;
-import weka.classifiers.Evaluation_2;
+import weka.classifiers.Classifier;
+import weka.classifiers.Evaluation;
 import weka.core.Attribute;
 import weka.core.DenseInstance;
 import weka.core.Instances;
@@ -118,9 +118,9 @@ public abstract class AbstractGraphModels {
 	    
 	    int index = 0;
 	    for(ClassifiersType.ClassifierName name : typesOfClassifiers) {
-		Classifier_2 classifier = ClassifiersFactory.getClassifier(name);
+		Classifier classifier = ClassifiersFactory.getClassifier(name);
 		classifier.buildClassifier(trainingInstances);
-		Evaluation_2 eval = new Evaluation_2(trainingInstances);
+		Evaluation eval = new Evaluation(trainingInstances);
 		eval.evaluateModel(classifier, testingInstances, new Object[0]);
 
 		double accuracy = eval.pctCorrect();

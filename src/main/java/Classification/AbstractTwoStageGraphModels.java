@@ -15,8 +15,8 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Random;
 
-import weka.classifiers.Classifier_2;
-import weka.classifiers.Evaluation_2;
+import weka.classifiers.Classifier;
+import weka.classifiers.Evaluation;
 import weka.core.Attribute;
 import weka.core.DenseInstance;
 import weka.core.Instances;
@@ -95,7 +95,7 @@ public abstract class AbstractTwoStageGraphModels {
 	    // classification process
 	    int index = 0;
 	    for(ClassifiersType.ClassifierName name : classifiers) {
-		Classifier_2 classifier = ClassifiersFactory.getClassifier(name);
+		Classifier classifier = ClassifiersFactory.getClassifier(name);
                 double accuracy = applyClassifier(classifier);
 		
 		System.out.println(name + ", Accuracy\t:\t" + accuracy);
@@ -132,11 +132,11 @@ public abstract class AbstractTwoStageGraphModels {
      * 
      * @throws Exception when processing goes wrong
      */
-    private double applyClassifier(Classifier_2 classifier) throws Exception {
+    private double applyClassifier(Classifier classifier) throws Exception {
 	// The classifier is trained on all Weka training instances and scored on the fixed testing
 	// set.
 	classifier.buildClassifier(wekaTrainingInstances);
-	Evaluation_2 eval = new Evaluation_2(wekaTrainingInstances);
+	Evaluation eval = new Evaluation(wekaTrainingInstances);
 	eval.evaluateModel(classifier, wekaTestingInstances, new Object[0]);
 
 	return eval.pctCorrect();

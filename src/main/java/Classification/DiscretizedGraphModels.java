@@ -107,7 +107,7 @@ public class DiscretizedGraphModels extends AbstractGraphModels {
 	    double normalizedValueSim1 = 0;
 	    // A zero size similarity yields a ratio of 0 instead of a division by zero.
 	    if(similarities[i].SizeSimilarity != 0) {
-		normalizedValueSim1 = similarities[i].ContainmentSimilarity / similarities[i].SizeSimilarity;
+		normalizedValueSim1 = similarities[i].ValueSimilarity / similarities[i].SizeSimilarity;
 	    }
 	    
 	    for(int j = i + 1; j < noOfClasses; j++) {
@@ -125,7 +125,7 @@ public class DiscretizedGraphModels extends AbstractGraphModels {
 		// normalized value similarity comparison
 		double normalizedValueSim2 = 0;
 		if(similarities[j].SizeSimilarity != 0) {
-		    normalizedValueSim2 = similarities[j].ContainmentSimilarity / similarities[j].SizeSimilarity;
+		    normalizedValueSim2 = similarities[j].ValueSimilarity / similarities[j].SizeSimilarity;
 		}
 		if(normalizedValueSim1 < normalizedValueSim2) {
 		    instanceValues[attributeIndex++] = 1;

@@ -15,8 +15,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Random;
 
-import weka.classifiers.Classifier_2;
-import weka.classifiers.Evaluation_2;
+import weka.classifiers.Classifier;
+import weka.classifiers.Evaluation;
 import weka.classifiers.bayes.NaiveBayesMultinomial;
 import weka.core.Instances;
 import weka.core.SparseInstance;
@@ -80,7 +80,7 @@ public class VectorModels
 	}
 
     /**
-     * Uses coverage bounds 1.0 and 0.0; its class shares print without a percent sign.
+     * Uses coverage bounds 1.0 and 0.0.
      */
     public VectorModels(String[][] instances)
 	{
@@ -106,17 +106,17 @@ public class VectorModels
 	for (int i = 0; i < noOfClasses; i++)
 	    {
 	    double portion = instances[i].length / documentsNo * 100;
-	    System.out.println("Class " + (i + 1) + "\t:\t" + instances[i].length + " (" + doubleFormat.format(portion) + ")");
+	    System.out.println("Class " + (i + 1) + "\t:\t" + instances[i].length + " (" + doubleFormat.format(portion) + "%)");
 	    }
 	}
 
     /**
      * prepareData must have run first, otherwise instances is null.
      */
-    public double applyLeaveOneOutCrossValidation(Classifier_2 classifier) throws Exception
+    public double applyLeaveOneOutCrossValidation(Classifier classifier) throws Exception
 	{
 
-	Evaluation_2 eval = new Evaluation_2(instances);
+	Evaluation eval = new Evaluation(instances);
 	// Fold count equals instance count, so each instance is tested once against a model trained on
 	// all the others, and the cost grows with the instance count.
 	eval.crossValidateModel(classifier, instances, instances.size(), new Random(1L), new Object[0]);
@@ -126,10 +126,10 @@ public class VectorModels
 	return eval.pctCorrect();
 	}
 
-    public double applyTenFoldCrossValidation(Classifier_2 classifier) throws Exception
+    public double applyTenFoldCrossValidation(Classifier classifier) throws Exception
 	{
 
-	Evaluation_2 eval = new Evaluation_2(instances);
+	Evaluation eval = new Evaluation(instances);
 	// The fixed seed 1 keeps fold assignment the same on every run.
 	eval.crossValidateModel(classifier, instances, 10, new Random(1L), new Object[0]);
 	System.out.println(eval.toSummaryString("\nResults\n======\n", false));

@@ -9,8 +9,8 @@ import Utilities.StatisticsUtilities;
 import java.io.File;
 import java.util.ArrayList;
 
-import weka.classifiers.Classifier_2;
-import weka.classifiers.Evaluation_2;
+import weka.classifiers.Classifier;
+import weka.classifiers.Evaluation;
 import weka.core.Attribute;
 import weka.core.Instance;
 import weka.core.Instances;
@@ -112,12 +112,12 @@ public class VectorModels10FoldCrossValidation
 	    for (ClassifiersType.ClassifierName name : classifiers)
 		{
 
-		Classifier_2 classifier = ClassifiersFactory.getClassifier(name);
+		Classifier classifier = ClassifiersFactory.getClassifier(name);
 
 		// A fresh classifier is built every iteration, so nothing carries over between folds.
 		classifier.buildClassifier(trainingInstances);
 
-		Evaluation_2 eval = new Evaluation_2(trainingInstances);
+		Evaluation eval = new Evaluation(trainingInstances);
 		eval.evaluateModel(classifier, testingInstances, new Object[0]);
 
 		double accuracy = eval.pctCorrect();

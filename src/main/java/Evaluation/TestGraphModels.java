@@ -1,5 +1,9 @@
 package Evaluation;
 
+import Classification.AbstractGraphModels;
+import Classification.DiscretizedGraphModels;
+import Classification.GraphModels;
+
 import Utilities.ClassifiersType;
 import Utilities.ModelTypes;
 
@@ -23,6 +27,17 @@ public class TestGraphModels {
     public void applyTenFoldCrossValidation(boolean discretizedGraphs,
                                             double trainingSize,
                                             String[][] instances) {
+        for (ModelTypes.RepresentationModel model : modelTypes) {
+            System.out.println("\n\nCurrent representation model\t:\t" + model);
+            try {
+                AbstractGraphModels graphModels = discretizedGraphs ? new DiscretizedGraphModels(instances, model)
+                        : new GraphModels(instances, model);
+                // Ten iterations, one per fold.
+                graphModels.applyTenFoldCrossValidation(trainingSize, 10, classifiers);
+            } catch (Exception exp) {
+                exp.printStackTrace();
+            }
+        }
     }
 
     /**

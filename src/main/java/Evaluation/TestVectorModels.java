@@ -6,7 +6,7 @@ import Classifier.LibLinear;
 
 import Utilities.ModelTypes;
 
-import weka.classifiers.Classifier_2;
+import weka.classifiers.Classifier;
 import weka.classifiers.bayes.NaiveBayes;
 import weka.classifiers.bayes.NaiveBayesMultinomial;
 import weka.classifiers.functions.SMO;
@@ -21,8 +21,8 @@ public class TestVectorModels {
     private double bestAccuracy;
     private double bestMaximumCoverage;
     private double bestMinimumCoverage;
-    private Classifier_2 bestClassifier;
-    private Classifier_2[] classifiers;
+    private Classifier bestClassifier;
+    private Classifier[] classifiers;
     private ModelTypes.RepresentationModel bestModel;
     private ModelTypes.RepresentationModel[] modelTypes;
     private String[][] instances;
@@ -58,7 +58,7 @@ public class TestVectorModels {
                 // Fresh classifier objects are made for each model, so the stored best classifier
                 // is the object evaluated on that model.
                 initializeClassifiers();
-                for (Classifier_2 classifier : classifiers) {
+                for (Classifier classifier : classifiers) {
                     System.out.println("\n\nCurrent classifier\t:\t" + classifier);
                     try {
                         double accuracy = vmcl.applyLeaveOneOutCrossValidation(classifier);
@@ -96,7 +96,7 @@ public class TestVectorModels {
             System.out.println("\n\nCurrent representation model\t:\t" + model);
             initializeClassifiers();
             vmcl.prepareData(frequencyVectors, model);
-            for (Classifier_2 classifier : classifiers) {
+            for (Classifier classifier : classifiers) {
                 System.out.println("\n\nCurrent classifier\t:\t" + classifier);
                 try {
                     double accuracy = vmcl.applyLeaveOneOutCrossValidation(classifier);
@@ -132,7 +132,7 @@ public class TestVectorModels {
                 System.out.println("\n\nCurrent representation model\t:\t" + model);
                 initializeClassifiers();
                 vmcl.prepareData(frequencyVectors, model);
-                for (Classifier_2 classifier : classifiers) {
+                for (Classifier classifier : classifiers) {
                     System.out.println("\n\nCurrent classifier\t:\t" + classifier);
                     try {
                         double accuracy = vmcl.applyTenFoldCrossValidation(classifier);
@@ -167,7 +167,7 @@ public class TestVectorModels {
             System.out.println("\n\nCurrent representation model\t:\t" + model);
             initializeClassifiers();
             vmcl.prepareData(frequencyVectors, model);
-            for (Classifier_2 classifier : classifiers) {
+            for (Classifier classifier : classifiers) {
                 System.out.println("\n\nCurrent classifier\t:\t" + classifier);
                 try {
                     double accuracy = vmcl.applyTenFoldCrossValidation(classifier);
@@ -192,7 +192,7 @@ public class TestVectorModels {
         return bestAccuracy;
     }
 
-    public Classifier_2 getBestClassifier() {
+    public Classifier getBestClassifier() {
         return bestClassifier;
     }
 
@@ -213,7 +213,7 @@ public class TestVectorModels {
      * ones.
      */
     private void initializeClassifiers() {
-        this.classifiers = new Classifier_2[4];
+        this.classifiers = new Classifier[4];
         this.classifiers[0] = new NaiveBayes();
         this.classifiers[1] = new NaiveBayesMultinomial();
         this.classifiers[2] = new LibLinear();

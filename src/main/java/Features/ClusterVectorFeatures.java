@@ -1,8 +1,11 @@
 package Features;
 
+import DataStructures.SortableFeature;
+
 import Models.VectorModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -50,9 +53,8 @@ public class ClusterVectorFeatures {
     }
     
     /**
-     * Here the threshold is checked against each model's own document-frequency value, not a count
-     * across models. There is no floor of 1, so fewer than 200 instances give 0, and any positive
-     * value passes.
+     * Counts, for each dataset, the models that hold each term, as getFeatures does. There is no
+     * floor of 1, so fewer than 200 instances give 0, and a term in any model passes.
      */
     private void getCommonFeatures(VectorModel[] d1Instances, VectorModel[] d2Instances) {
         System.out.println("\n\nGetting common features...");
@@ -60,24 +62,18 @@ public class ClusterVectorFeatures {
         int d1MinimumFrequency = (int) (d1Instances.length*MINIMUM_FREQUENCY);
         System.out.println("D1 minimum frequency\t:\t" + d1MinimumFrequency);
         HashSet<String> d1Features = new HashSet<String>();
-        for (VectorModel model : d1Instances) {
-            for (Map.Entry<String, Double> entry : model.getDocumentFrequency().entrySet()) {
-                double docFrequency = entry.getValue();
-                if (d1MinimumFrequency < docFrequency) {
-                    d1Features.add(entry.getKey());
-                }
+        for (Map.Entry<String, Integer> entry : countModels(d1Instances).entrySet()) {
+            if (d1MinimumFrequency < entry.getValue()) {
+                d1Features.add(entry.getKey());
             }
         }
         
         int d2MinimumFrequency = (int) (d2Instances.length*MINIMUM_FREQUENCY);
         System.out.println("D2 minimum frequency\t:\t" + d2MinimumFrequency);
         HashSet<String> d2Features = new HashSet<String>();
-        for (VectorModel model : d2Instances) {
-            for (Map.Entry<String, Double> entry : model.getDocumentFrequency().entrySet()) {
-                double docFrequency = entry.getValue();
-                if (d2MinimumFrequency < docFrequency) {
-                    d2Features.add(entry.getKey());
-                }
+        for (Map.Entry<String, Integer> entry : countModels(d2Instances).entrySet()) {
+            if (d2MinimumFrequency < entry.getValue()) {
+                d2Features.add(entry.getKey());
             }
         }
         
@@ -94,12 +90,10 @@ public class ClusterVectorFeatures {
         System.out.println("Distinct common features\t:\t" + this.features.size());
     }
     
-    private void getFeatures(VectorModel[] instances) {
-        // The threshold is at least 1. For example, 1000 instances give 5, so a term has to appear
-        // in 6 or more models because the test below is strict.
-        int minimumFrequency = (int) Math.max(1, instances.length*MINIMUM_FREQUENCY);
-        
-        System.out.println("Minimum frequency\t:\t" + minimumFrequency);
+    /**
+     * Counts, for each term, the models whose document-frequency map holds it.
+     */
+    private HashMap<String, Integer> countModels(VectorModel[] instances) {
         HashMap<String, Integer> distinctFeatures = new HashMap<String, Integer>();
         for (VectorModel model : instances) {
             for (Map.Entry<String, Double> entry : model.getDocumentFrequency().entrySet()) {
@@ -114,6 +108,16 @@ public class ClusterVectorFeatures {
                 distinctFeatures.put(entry.getKey(), frequency);
             }
         }
+        return distinctFeatures;
+    }
+    
+    private void getFeatures(VectorModel[] instances) {
+        // The threshold is at least 1. For example, 1000 instances give 5, so a term has to appear
+        // in 6 or more models because the test below is strict.
+        int minimumFrequency = (int) Math.max(1, instances.length*MINIMUM_FREQUENCY);
+        
+        System.out.println("Minimum frequency\t:\t" + minimumFrequency);
+        HashMap<String, Integer> distinctFeatures = countModels(instances);
         
         int attributeIndex = 0;
         this.features = new HashMap<String, Integer>(2*distinctFeatures.size());
@@ -135,24 +139,23 @@ public class ClusterVectorFeatures {
     }
 
     public SparseInstance getFrequencyInstance(VectorModel model) {
-        // The first pass counts the matching terms so the arrays are sized exactly. The second
-        // pass fills them.
-        int counter = 0;
+        ArrayList<SortableFeature> sortedFeatures = new ArrayList<SortableFeature>();
         for (Map.Entry<String, Double> entry : model.getItemsFrequency().entrySet()) {
-            if (features.containsKey(entry.getKey())) {
-                counter++;
+            Integer featureIndex = features.get(entry.getKey());
+            if (featureIndex != null) {
+                sortedFeatures.add(new SortableFeature(featureIndex, entry.getValue()));
             }
         }
         
+        // SparseInstance needs its indices in ascending order.
+        Collections.sort(sortedFeatures);
         int index = 0;
-        int[] indices = new int[counter];
-        double[] values = new double[counter];
-        for (Map.Entry<String, Double> entry : model.getItemsFrequency().entrySet()) {
-            if (features.containsKey(entry.getKey())) {
-                indices[index] = features.get(entry.getKey());
-                values[index] = entry.getValue();
-                index++;
-            }
+        int[] indices = new int[sortedFeatures.size()];
+        double[] values = new double[sortedFeatures.size()];
+        for (SortableFeature feature : sortedFeatures) {
+            indices[index] = feature.getIndex();
+            values[index] = feature.getValue();
+            index++;
         }
         
         // Every instance gets weight 1.0, and the attribute count is the number of features.
@@ -169,26 +172,26 @@ public class ClusterVectorFeatures {
     }
 
     public SparseInstance getWeightedInstance(double noOfDocuments, VectorModel model) {
-        int counter = 0;
+        ArrayList<SortableFeature> sortedFeatures = new ArrayList<SortableFeature>();
         for (Map.Entry<String, Double> entry : model.getItemsFrequency().entrySet()) {
-            if (features.containsKey(entry.getKey())) {
-                counter++;
-            }
-        }
-        
-        int index = 0;
-        int[] indices = new int[counter];
-        double[] instanceValues = new double[counter];
-        for (Map.Entry<String, Double> entry : model.getItemsFrequency().entrySet()) {
-            if (features.containsKey(entry.getKey())) {
+            Integer featureIndex = features.get(entry.getKey());
+            if (featureIndex != null) {
                 double docFrequency = model.getDocumentFrequency().get(entry.getKey());
                 // The ratio uses the model's own document frequency. For example, 100 documents
                 // and a frequency of 4 multiply the term frequency by 25.
                 double idf = noOfDocuments / docFrequency;
-                instanceValues[index] = entry.getValue() * idf;
-                indices[index] = features.get(entry.getKey());
-                index++;
+                sortedFeatures.add(new SortableFeature(featureIndex, entry.getValue() * idf));
             }
+        }
+        
+        Collections.sort(sortedFeatures);
+        int index = 0;
+        int[] indices = new int[sortedFeatures.size()];
+        double[] instanceValues = new double[sortedFeatures.size()];
+        for (SortableFeature feature : sortedFeatures) {
+            indices[index] = feature.getIndex();
+            instanceValues[index] = feature.getValue();
+            index++;
         }
         
         return new SparseInstance(1.0, instanceValues, indices, features.size());
