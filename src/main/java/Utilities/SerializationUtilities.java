@@ -1,12 +1,7 @@
 package Utilities;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-
 import weka.core.Instances;
+import weka.core.SerializationHelper;
 
 /**
  * Reads and writes Java-serialized objects, such as a class's String[] of documents.
@@ -17,20 +12,20 @@ public class SerializationUtilities {
      * Returns the object stored in the file, or null when it cannot be read.
      */
     public static Object loadSerializedObject(String path) {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path))) {
-            return in.readObject();
+        try {
+            return SerializationHelper.read(path);
         }
-        catch (IOException | ClassNotFoundException ex) {
+        catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
     }
 
     public static void storeInstances(Instances instances, String path) {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path))) {
-            out.writeObject(instances);
+        try {
+            SerializationHelper.write(path, instances);
         }
-        catch (IOException ex) {
+        catch (Exception ex) {
             ex.printStackTrace();
         }
     }
