@@ -10,6 +10,7 @@ import Utilities.StatisticsUtilities;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -274,7 +275,7 @@ public abstract class AbstractTwoStageGraphModels {
     private Instances getTrainingInstances() {
         System.out.println("\n\n\n\n\nGetting training instances...");
         
-        Instances wekaTestInstances = new Instances("testingInstances", attributes, noOfTrainingInstances);
+        Instances wekaTestInstances = new Instances("trainingInstances", attributes, noOfTrainingInstances);
         for(int classIndex = 0; classIndex < noOfClasses; classIndex++) {
             System.out.println("\n\nCurrent class\t:\t" + classIndex);
             int classSize = trainingInstances[classIndex].length;
@@ -310,7 +311,7 @@ public abstract class AbstractTwoStageGraphModels {
             trainingSaver.writeBatch();
         }
         catch(IOException ex) {
-            ex.printStackTrace();
+            throw new UncheckedIOException(ex);
         }
     }
 }

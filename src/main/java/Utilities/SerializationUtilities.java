@@ -26,7 +26,7 @@ public class SerializationUtilities {
             SerializationHelper.write(path, instances);
         }
         catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 }
