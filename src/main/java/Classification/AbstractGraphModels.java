@@ -121,7 +121,7 @@ public abstract class AbstractGraphModels {
 		Classifier classifier = ClassifiersFactory.getClassifier(name);
 		classifier.buildClassifier(trainingInstances);
 		Evaluation eval = new Evaluation(trainingInstances);
-		eval.evaluateModel(classifier, testingInstances, new Object[0]);
+		eval.evaluateModel(classifier, testingInstances);
 
 		double accuracy = eval.pctCorrect();
 		

@@ -138,7 +138,7 @@ public abstract class AbstractTwoStageGraphModels {
 	// set.
 	classifier.buildClassifier(wekaTrainingInstances);
 	Evaluation eval = new Evaluation(wekaTrainingInstances);
-	eval.evaluateModel(classifier, wekaTestingInstances, new Object[0]);
+	eval.evaluateModel(classifier, wekaTestingInstances);
 
 	return eval.pctCorrect();
     }

@@ -174,7 +174,7 @@ public class DiscretizedGraphModels extends AbstractGraphModels {
 	
 	String[][] documents = new String[files.length][];
 	for(int i = 0; i < files.length; i++) {
-	    documents[i] = (String[])(String[]) SerializationUtilities.loadSerializedObject(files[i].getAbsolutePath());
+	    documents[i] = (String[]) SerializationUtilities.loadSerializedObject(files[i].getAbsolutePath());
 	    System.out.println("Documents\t:\t" + documents[i].length);
 	}
 	

@@ -73,8 +73,8 @@ public class TwoStageGraphModels extends AbstractTwoStageGraphModels
             }
             else
             {
-                instanceValues[attributeIndex++] = (similarities.ValueSimilarity)
-                                                                    / (similarities.SizeSimilarity);
+                instanceValues[attributeIndex++] = similarities.ValueSimilarity
+                                                                    / similarities.SizeSimilarity;
             }
             instanceValues[attributeIndex++] = similarities.ValueSimilarity;
         }

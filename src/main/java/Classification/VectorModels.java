@@ -119,7 +119,7 @@ public class VectorModels
 	Evaluation eval = new Evaluation(instances);
 	// Fold count equals instance count, so each instance is tested once against a model trained on
 	// all the others, and the cost grows with the instance count.
-	eval.crossValidateModel(classifier, instances, instances.size(), new Random(1L), new Object[0]);
+	eval.crossValidateModel(classifier, instances, instances.size(), new Random(1L));
 	System.out.println(eval.toSummaryString("\nResults\n======\n", false));
 	System.out.println(eval.toMatrixString());
 	System.out.println("Average accuracy\t:\t" + eval.pctCorrect());
@@ -131,7 +131,7 @@ public class VectorModels
 
 	Evaluation eval = new Evaluation(instances);
 	// The fixed seed 1 keeps fold assignment the same on every run.
-	eval.crossValidateModel(classifier, instances, 10, new Random(1L), new Object[0]);
+	eval.crossValidateModel(classifier, instances, 10, new Random(1L));
 	System.out.println(eval.toSummaryString("\nResults\n======\n", false));
 	System.out.println(eval.toMatrixString());
 	System.out.println("Average accuracy\t:\t" + eval.pctCorrect());

@@ -118,7 +118,7 @@ public class VectorModels10FoldCrossValidation
 		classifier.buildClassifier(trainingInstances);
 
 		Evaluation eval = new Evaluation(trainingInstances);
-		eval.evaluateModel(classifier, testingInstances, new Object[0]);
+		eval.evaluateModel(classifier, testingInstances);
 
 		double accuracy = eval.pctCorrect();
 		accuracies[index++].add(accuracy);

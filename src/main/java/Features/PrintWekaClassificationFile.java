@@ -116,7 +116,7 @@ public class PrintWekaClassificationFile {
         // document-frequency map, so the lookup finds a value. For example, 1000 documents and a
         // term in 10 of them give log10(100) = 2. Kept terms appear in fewer than totalInstances
         // documents when maximum coverage is at most 1, so the IDF stays positive.
-        double noOfDocuments = (Double)this.totalModel.getDocumentFrequency().get(term);
+        double noOfDocuments = this.totalModel.getDocumentFrequency().get(term);
         
         return Math.log10(this.totalInstances/noOfDocuments);
     }
