@@ -14,16 +14,15 @@ public class SortableFeature implements Comparable {
     private String term;
 
 
-    public SortableFeature(int id, double vl) {
-        this.index = id;
-        this.value = vl;
+    public SortableFeature(int index, double value) {
+        this.index = index;
+        this.value = value;
     }
 
     public int compareTo(Object o) {
         SortableFeature otherSF = (SortableFeature) o;
-        // Boxing lets Integer.compareTo do the ordering. For example, index 1 sorts before index
-        // 2.
-        return new Integer(this.index).compareTo(otherSF.getIndex());
+        // For example, index 1 sorts before index 2.
+        return Integer.compare(this.index, otherSF.getIndex());
     }
 
     public int getIndex() {

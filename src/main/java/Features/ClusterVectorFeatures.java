@@ -99,7 +99,7 @@ public class ClusterVectorFeatures {
             for (Map.Entry<String, Double> entry : model.getDocumentFrequency().entrySet()) {
                 Integer frequency = distinctFeatures.get(entry.getKey());
                 if (frequency == null) {
-                    frequency = new Integer(0);
+                    frequency = 0;
                 }
                 
                 // Adds one for each model whose document-frequency map holds the term, which

@@ -45,7 +45,7 @@ public abstract class VectorModel extends AbstractModel {
         for(Map.Entry<String, Double> entry: otherModel.getItemsFrequency().entrySet()) {
             Double frequency = itemsFrequency.get(entry.getKey());
             if (frequency == null)
-                frequency = new Double(0);
+                frequency = 0.0;
 
             frequency += entry.getValue();
             itemsFrequency.put(entry.getKey(), frequency);
@@ -54,7 +54,7 @@ public abstract class VectorModel extends AbstractModel {
         for(String item: otherModel.getDocumentFrequency().keySet()) {
             Double frequency = documentFrequency.get(item);
             if (frequency == null)
-                frequency = new Double(0);
+                frequency = 0.0;
             frequency++;
             documentFrequency.put(item, frequency);
         }
@@ -72,7 +72,7 @@ public abstract class VectorModel extends AbstractModel {
         for (String item : items) {
             Double frequency = itemsFrequency.get(item);
             if (frequency == null)
-                frequency = new Double(0);
+                frequency = 0.0;
 
             frequency++;
             itemsFrequency.put(item, frequency);
@@ -84,7 +84,7 @@ public abstract class VectorModel extends AbstractModel {
         for (String item : distinctItems) {
             Double frequency = documentFrequency.get(item);
             if (frequency == null)
-                frequency = new Double(0);
+                frequency = 0.0;
 
             frequency++;
             documentFrequency.put(item, frequency);
