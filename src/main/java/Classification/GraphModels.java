@@ -45,7 +45,7 @@ public class GraphModels extends AbstractGraphModels
             classLabels.add("class" + (i + 1));
         }
         // Added last, so getInstance writes the label into the final slot.
-        classAttribute = new Attribute("class", classLabels);
+        classAttribute = new Attribute(CLASS_ATTRIBUTE, classLabels);
         attributes.add(classAttribute);
         noOfAttributes = attributes.size();
         System.out.println("No of classes\t:\t" + classLabels.size());

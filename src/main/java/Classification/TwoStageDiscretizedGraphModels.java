@@ -62,7 +62,7 @@ public class TwoStageDiscretizedGraphModels extends AbstractTwoStageGraphModels
         }
         // The class attribute is added last, which is why getInstance writes the label into the
         // final slot.
-        classAttribute = new Attribute("class", classLabels);
+        classAttribute = new Attribute(CLASS_ATTRIBUTE, classLabels);
         attributes.add(classAttribute);
         noOfAttributes = attributes.size();
         System.out.println("No of classes\t:\t" + classLabels.size());

@@ -43,7 +43,7 @@ public class TwoStageGraphModels extends AbstractTwoStageGraphModels
             classLabels.add("class" + (i + 1));
         }
         // The class attribute is added last, matching the final slot written in getInstance.
-        classAttribute = new Attribute("class", classLabels);
+        classAttribute = new Attribute(CLASS_ATTRIBUTE, classLabels);
         attributes.add(classAttribute);
         noOfAttributes = attributes.size();
         System.out.println("No of classes\t:\t" + classLabels.size());

@@ -84,13 +84,13 @@ public class VectorModels10FoldCrossValidation
 		int lastEndingPoint = -1;
 		if (iteration == 0)
 		    {
-		    firstEndingPoint = (9 * classSize) / 10;
+		    firstEndingPoint = ((NO_OF_FOLDS - 1) * classSize) / NO_OF_FOLDS;
 		    lastEndingPoint = classSize;
 		    }
 		else
 		    {
-		    firstEndingPoint = ((iteration - 1) * classSize) / 10;
-		    lastEndingPoint = (iteration * classSize) / 10;
+		    firstEndingPoint = ((iteration - 1) * classSize) / NO_OF_FOLDS;
+		    lastEndingPoint = (iteration * classSize) / NO_OF_FOLDS;
 		    }
 
 		for (int i = firstEndingPoint; i < lastEndingPoint; i++)
@@ -153,7 +153,7 @@ public class VectorModels10FoldCrossValidation
 	    }
 	// This value is used only for capacity and printing; for example, 105 documents give 10
 	// testing and 95 training instances.
-	noOfTestingInstances = (int) (noOfInstances / 10.0);
+	noOfTestingInstances = (int) (noOfInstances / (double) NO_OF_FOLDS);
 	noOfTrainingInstances = noOfInstances - noOfTestingInstances;
 
 	System.out.println("No of classes\t:\t" + noOfClasses);
@@ -182,7 +182,7 @@ public class VectorModels10FoldCrossValidation
 
 	    // The window starts at tenth `iteration`, covers 90% of the class and wraps around; for
 	    // classSize 100 and iteration 3 it takes 30..99, then 0..19.
-	    int firstIndex = (iteration * classSize) / 10;
+	    int firstIndex = (iteration * classSize) / NO_OF_FOLDS;
 	    int lastIndex = firstIndex + trainingInstances;
 
 	    // training window wraps around to the start of the class documents

@@ -147,14 +147,14 @@ public class PrintSLDATenFoldCrossValidation {
                 // the range 0-0.
                 if(foldIndex == 0) {
                     
-                    firstEndingPoint = (9*classSize)/10;
+                    firstEndingPoint = ((NO_OF_FOLDS-1)*classSize)/NO_OF_FOLDS;
                     lastEndingPoint = classSize;
                 }
                 
                 else {
                 
-                    firstEndingPoint = ((foldIndex-1)*classSize)/10;
-                    lastEndingPoint = (foldIndex*classSize)/10;
+                    firstEndingPoint = ((foldIndex-1)*classSize)/NO_OF_FOLDS;
+                    lastEndingPoint = (foldIndex*classSize)/NO_OF_FOLDS;
                 }
                 
                 System.out.println("\n\nClass size\t:\t" + classSize);
