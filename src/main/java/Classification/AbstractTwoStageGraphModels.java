@@ -174,15 +174,15 @@ public abstract class AbstractTwoStageGraphModels {
      * percentage on the contained tweets.
      * 
      * @param trainingPercentage   The training percentage
-     * @param iterations           The current iteration, also used as random seed
+     * @param iteration            The current iteration, also used as random seed
      */
-    private void getClassTrainingModels(double trainingPercentage, int iterations) {
+    private void getClassTrainingModels(double trainingPercentage, int iteration) {
 	System.out.println("\n\n\n\n\nGetting full training models...");
 	
         // Seeding with the iteration repeats the same selection for the same iteration number. One
         // stream is shared by all classes, so the picks for a class depend on the sizes of the
         // classes before it.
-        Random random = new Random(iterations);
+        Random random = new Random(iteration);
         // nextDouble lies in [0, 1), so a document is kept with probability trainingPercentage.
         // For example, 0.3 gives threshold 0.7. A value of 1.0 keeps every document and 0 keeps
         // none.
@@ -194,7 +194,7 @@ public abstract class AbstractTwoStageGraphModels {
             
             // Counter class to keep the number of selected posts
             int selectedTweets = 0;
-	    trainingModels[classIndex] = (GraphModel)ModelFactory.getModel(modelType, "trainingClass" + (classIndex + 1) + "It" + (iterations + 1));
+	    trainingModels[classIndex] = (GraphModel)ModelFactory.getModel(modelType, "trainingClass" + (classIndex + 1) + "It" + (iteration + 1));
             
             // Looping through training post select post with a specific 
             // training percentage
@@ -230,14 +230,14 @@ public abstract class AbstractTwoStageGraphModels {
      * process.
      * 
      * @param trainingPercentage   The training percentage
-     * @param iterations           The current iteration
+     * @param iteration            The current iteration
      */
-    private void getIterationInstances(double trainingPercentage, int iterations) {
-        System.out.println("\n\nCurrent fold\t:\t" + (iterations + 1));
+    private void getIterationInstances(double trainingPercentage, int iteration) {
+        System.out.println("\n\nCurrent fold\t:\t" + (iteration + 1));
         System.out.println("Current training probability\t:\t" + trainingPercentage);
         
         // Models are built first so that getInstance sees this iteration's trainingModels.
-        getClassTrainingModels(trainingPercentage, iterations);
+        getClassTrainingModels(trainingPercentage, iteration);
         
         // Every training document becomes an instance whatever the sampling, which only affects
         // the class models.
@@ -275,17 +275,17 @@ public abstract class AbstractTwoStageGraphModels {
     private Instances getTrainingInstances() {
         System.out.println("\n\n\n\n\nGetting training instances...");
         
-        Instances wekaTestInstances = new Instances("trainingInstances", attributes, noOfTrainingInstances);
+        Instances wekaTrainInstances = new Instances("trainingInstances", attributes, noOfTrainingInstances);
         for(int classIndex = 0; classIndex < noOfClasses; classIndex++) {
             System.out.println("\n\nCurrent class\t:\t" + classIndex);
             int classSize = trainingInstances[classIndex].length;
             for(int i = 0; i < classSize; i++) {
-                wekaTestInstances.add(getInstance(classIndex, trainingInstances[classIndex][i]));
+                wekaTrainInstances.add(getInstance(classIndex, trainingInstances[classIndex][i]));
             }
         }
 
-        wekaTestInstances.setClassIndex(noOfAttributes - 1);
-        return wekaTestInstances;
+        wekaTrainInstances.setClassIndex(noOfAttributes - 1);
+        return wekaTrainInstances;
     }
     
     /**

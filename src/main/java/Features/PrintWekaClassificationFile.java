@@ -77,11 +77,11 @@ public class PrintWekaClassificationFile {
      * @param classes the number of classes.
      * @param modelType A representation model type.
      * @param outputPath The path to the data file.
-     * @param reName The name of the relation for the classification task.
+     * @param relationName The name of the relation for the classification task.
      * @throws IOException The {@code IOException} object.
      */
     public PrintWekaClassificationFile(double maxCov, int classes, RepresentationModel modelType, 
-            String outputPath, String reName) throws IOException {
+            String outputPath, String relationName) throws IOException {
         
         // Call order: updateFeatures for every class, then printHeader, then the print methods,
         // then closeFile. Opening the writer truncates an existing file.
@@ -90,7 +90,7 @@ public class PrintWekaClassificationFile {
         this.noOfClasses = classes;
         FileWriter tempFW = new FileWriter(outputPath);
         this.outputFile = new PrintWriter(tempFW, true);
-        this.relationName = reName;
+        this.relationName = relationName;
         this.totalModel = (VectorModel)ModelFactory.getModel(modelType, "totalModel");
     }
     

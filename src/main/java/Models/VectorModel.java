@@ -16,8 +16,8 @@ public abstract class VectorModel extends AbstractModel {
     private double noOfTotalTerms = 0;
     private final HashMap<String, Double> documentFrequency, itemsFrequency;
 
-    public VectorModel(int n, ModelTypes.RepresentationModel md, String iName) {
-        super(n, md, iName);
+    public VectorModel(int n, ModelTypes.RepresentationModel model, String iName) {
+        super(n, model, iName);
         documentFrequency = new HashMap<>();
         itemsFrequency = new HashMap<>();
     }
