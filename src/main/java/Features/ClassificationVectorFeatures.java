@@ -127,8 +127,7 @@ public class ClassificationVectorFeatures {
         Collections.sort(sortedFeatures);
         int index = 0;
         int[] indices = new int[sortedFeatures.size() + 1]; // +1 for the class label
-        double[] values = new double[sortedFeatures.size() + 1]; // +1 for the class
-        // label
+        double[] values = new double[sortedFeatures.size() + 1]; // +1 for the class label
         for (SortableFeature feature : sortedFeatures) {
             indices[index] = feature.getIndex();
             values[index] = feature.getValue();
@@ -178,8 +177,7 @@ public class ClassificationVectorFeatures {
         Collections.sort(sortedFeatures);
         int index = 0;
         int[] indices = new int[sortedFeatures.size() + 1]; // +1 for the class label
-        double[] values = new double[sortedFeatures.size() + 1]; // +1 for the class
-        // label
+        double[] values = new double[sortedFeatures.size() + 1]; // +1 for the class label
         for (SortableFeature feature : sortedFeatures) {
             indices[index] = feature.getIndex();
             values[index] = feature.getValue();
